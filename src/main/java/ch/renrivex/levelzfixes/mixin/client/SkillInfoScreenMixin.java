@@ -1,0 +1,95 @@
+package ch.renrivex.levelzfixes.mixin.client;
+
+import java.util.List;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+import net.levelz.screen.SkillInfoScreen;
+import net.levelz.screen.widget.LineWidget;
+import net.minecraft.class_2561;
+import net.minecraft.class_437;
+
+import org.spongepowered.asm.mixin.Final;
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
+import org.spongepowered.asm.mixin.Unique;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+@Environment(EnvType.CLIENT)
+@Mixin(SkillInfoScreen.class)
+public abstract class SkillInfoScreenMixin extends class_437 {
+
+    private static final int THUMB_X_OFFSET = 186;
+    private static final int THUMB_Y_OFFSET = 20;
+    private static final int THUMB_W = 6;
+    private static final int THUMB_H = 31;
+    private static final int SCROLL_RANGE = 156;
+    private static final int PAGE_SIZE = 10;
+
+    @Shadow private int x;
+    @Shadow private int y;
+    @Shadow private int lineIndex;
+    @Shadow @Final private List<LineWidget> lines;
+
+    @Unique private boolean lzfx$dragging = false;
+    @Unique private double lzfx$dragStartMouseY;
+    @Unique private int lzfx$dragStartRow;
+
+    protected SkillInfoScreenMixin(class_2561 title) { super(title); }
+
+    @Unique
+    private int lzfx$maxRow() {
+        if (lines == null) return 0;
+        int size = lines.size();
+        // One line per row: 14 lines give maxRow 4.
+        return size <= PAGE_SIZE ? 0 : size - PAGE_SIZE;
+    }
+
+    @Inject(method = "method_25402(DDI)Z", at = @At("HEAD"), cancellable = true)
+    private void lzfx$onMouseClicked(double mouseX, double mouseY, int button, CallbackInfoReturnable<Boolean> cir) {
+        if (button != 0) return;
+        lzfx$dragging = false;
+
+        int maxRow = lzfx$maxRow();
+        // Without extra rows there is no thumb to drag, and the division below would divide by
+        // zero.
+        if (maxRow <= 0) return;
+
+        // lineIndex 2 with maxRow 4 puts the thumb 2*156/4 = 78 pixels down.
+        int thumbY = y + THUMB_Y_OFFSET + (lineIndex * SCROLL_RANGE) / maxRow;
+        // The bounds are half-open, so x+192 and thumbY+31 are outside.
+        if (mouseX >= x + THUMB_X_OFFSET && mouseX < x + THUMB_X_OFFSET + THUMB_W
+                && mouseY >= thumbY && mouseY < thumbY + THUMB_H) {
+            lzfx$dragging = true;
+            lzfx$dragStartMouseY = mouseY;
+            lzfx$dragStartRow = lineIndex;
+            cir.setReturnValue(true);
+        }
+    }
+
+    @Override
+    public boolean method_25403(double mouseX, double mouseY, int button, double deltaX, double deltaY) {
+        if (button == 0 && lzfx$dragging) {
+            int maxRow = lzfx$maxRow();
+            if (maxRow > 0) {
+                double delta = mouseY - lzfx$dragStartMouseY;
+                // Rows are counted from the drag start: with maxRow 4, a 39-pixel drag gives
+                // round(39*4/156) = 1 row. The result is clamped to 0..maxRow.
+                lineIndex = Math.max(0, Math.min(maxRow,
+                        lzfx$dragStartRow + (int) Math.round(delta * maxRow / (double) SCROLL_RANGE)));
+            }
+            // Drag events are consumed while dragging, even if there is nothing left to scroll.
+            return true;
+        }
+        return super.method_25403(mouseX, mouseY, button, deltaX, deltaY);
+    }
+
+    @Override
+    public boolean method_25406(double mouseX, double mouseY, int button) {
+        // The drag ends before the release is passed on to the superclass.
+        if (button == 0) lzfx$dragging = false;
+        return super.method_25406(mouseX, mouseY, button);
+    }
+}
