@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's Text.
+package net.minecraft;
+
+public interface class_2561 {
+    /** Translatable text with arguments. */
+    static class_5250 method_43469(String key, Object... args) {
+        return new class_5250(null, key, args);
+    }
+
+    /** Literal text. */
+    static class_5250 method_43470(String text) {
+        return new class_5250(text, null, new Object[0]);
+    }
+
+    /** Translatable text. */
+    static class_5250 method_43471(String key) {
+        return new class_5250(null, key, new Object[0]);
+    }
+
+    /** Empty text. */
+    static class_5250 method_43473() {
+        return new class_5250("", null, new Object[0]);
+    }
+
+    String getString();
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's RegistryKey.
+package net.minecraft;
+
+public final class class_5321<T> {
+    private final class_2960 value;
+
+    public class_5321(class_2960 value) {
+        this.value = value;
+    }
+
+    /** The key's identifier. */
+    public class_2960 method_29177() {
+        return value;
+    }
+}
