@@ -6,6 +6,7 @@ public final class class_1299<T extends class_1297> {
     public static final class_1299<class_1309> ZOMBIE = register("zombie");
     public static final class_1299<class_1309> SKELETON = register("skeleton");
     public static final class_1299<class_1309> CREEPER = register("creeper");
+    public static final class_1299<class_1309> SPIDER = register("spider");
     public static final class_1299<class_1309> PIG = register("pig");
     public static final class_1299<class_1646> VILLAGER = register("villager");
     public static final class_1299<class_1536> FISHING_BOBBER = register("fishing_bobber");

@@ -161,8 +161,9 @@ public class MobFarmLimiter {
 		PerTypeState state = states.computeIfAbsent(entityType, k -> new PerTypeState());
 
 		// Example: freeKills 10 and cutoff 5 give a cap of 15. The stored count never exceeds 15,
-		// so once kills stop, full decay takes at most 15 intervals.
-		int cap = LevelZFixes.CONFIG.freeKills + LevelZFixes.CONFIG.cutoff;
+		// so once kills stop, full decay takes at most 15 intervals. A cutoff of zero or less caps
+		// one above freeKills, so the count still reaches the stopped bucket.
+		int cap = LevelZFixes.CONFIG.freeKills + Math.max(LevelZFixes.CONFIG.cutoff, 1);
 		// Decay is applied before the increment and the timer then restarts, so progress toward
 		// the next decay step is lost. Example: count 8, interval 200, last kill at tick 0, new
 		// kill at 450 gives live 6, stored 7, timer 450.
