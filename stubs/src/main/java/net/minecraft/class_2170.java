@@ -13,8 +13,6 @@ public final class class_2170 {
 
     /** The kind of server the commands are registered for. */
     public enum class_5364 {
-        ALL,
-        DEDICATED,
-        INTEGRATED
+        DEDICATED
     }
 }

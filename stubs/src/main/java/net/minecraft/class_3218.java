@@ -28,10 +28,6 @@ public class class_3218 extends class_1937 {
         ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(entity, this);
     }
 
-    public List<class_1297> getEntities() {
-        return entities;
-    }
-
     /** The entities of a type inside a box that pass the predicate. */
     public <T extends class_1297> List<T> method_18023(class_5575<class_1297, T> filter, class_238 box, Predicate<? super T> predicate) {
         List<T> result = new ArrayList<>();
