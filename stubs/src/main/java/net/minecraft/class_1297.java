@@ -12,7 +12,6 @@ public class class_1297 {
     private double y;
     private double z;
     private boolean removed;
-    private int age;
 
     public class_1297(class_1299<?> type, class_1937 world) {
         this.type = type;
@@ -84,10 +83,5 @@ public class class_1297 {
     /** The entity's random. */
     public class_5819 method_59922() {
         return random;
-    }
-
-    /** One game tick. */
-    public void method_5773() {
-        age++;
     }
 }

@@ -6,8 +6,7 @@ public class class_746 extends class_1657 {
         super(world, name);
     }
 
-    @Override
+    /** The client player's tick; the stand-in has nothing of its own to advance in it. */
     public void method_5773() {
-        super.method_5773();
     }
 }
