@@ -59,12 +59,11 @@ class ConfigAndCommandsTest {
     }
 
     @Test
-    void emptyOrBrokenFileFallsBackToDefaultsAndIsRewritten() throws Exception {
-        for (String content : List.of("", "{\"freeKills\": ")) {
-            LevelZFixesConfig config = startWithConfigFile(content);
-            assertEquals(20, config.freeKills);
-            assertTrue(Files.readString(Game.CONFIG_FILE).contains("\"freeKills\": 20"));
-        }
+    void emptyFileIsRewrittenAndBrokenFileKeptWhileDefaultsAreUsed() throws Exception {
+        assertEquals(20, startWithConfigFile("").freeKills);
+        assertTrue(Files.readString(Game.CONFIG_FILE).contains("\"freeKills\": 20"));
+        assertEquals(20, startWithConfigFile("{\"freeKills\": 5,, }").freeKills);
+        assertEquals("{\"freeKills\": 5,, }", Files.readString(Game.CONFIG_FILE));
     }
 
     @Test

@@ -45,8 +45,8 @@ public class LevelZFixesConfig {
     public boolean debugMode = false;
 
     /**
-     * If the file is missing, empty or fails to parse, defaults are returned and written back. An
-     * unreadable file is therefore overwritten with defaults.
+     * If the file is missing or empty, defaults are returned and written back. If it fails to parse,
+     * defaults are returned and the file is left as it is.
      */
     public static LevelZFixesConfig load() {
         if (CONFIG_FILE.exists()) {
@@ -58,6 +58,7 @@ public class LevelZFixesConfig {
                 LOGGER.warn("LevelZ Fixes config file is empty, using defaults");
             } catch (Exception e) {
                 LOGGER.error("Failed to load LevelZ Fixes config: {}", e.getMessage());
+                return new LevelZFixesConfig();
             }
         }
         LevelZFixesConfig config = new LevelZFixesConfig();
