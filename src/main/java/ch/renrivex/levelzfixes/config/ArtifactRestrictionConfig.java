@@ -1,5 +1,7 @@
 package ch.renrivex.levelzfixes.config;
 
+import ch.renrivex.levelzfixes.util.SkillIdMapper;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,54 +18,54 @@ public class ArtifactRestrictionConfig {
     static {
         // Arguments are the namespaced item id, the LevelZ skill id and the required level. The id
         // must match the lookup key exactly, namespace included.
-        register("artifacts:anglers_hat", 8, 12);
-        register("artifacts:cowboy_hat", 8, 6);
-        register("artifacts:antidote_vessel", 5, 14);
-        register("artifacts:warp_drive", 5, 14);
-        register("artifacts:chorus_totem", 5, 8);
-        register("artifacts:shock_pendant", 5, 8);
-        register("artifacts:flame_pendant", 5, 10);
-        register("artifacts:withered_bracelet", 5, 16);
-        register("artifacts:aqua_dashers", 4, 10);
-        register("artifacts:feral_claws", 4, 10);
-        register("artifacts:bunny_hoppers", 4, 18);
-        register("artifacts:charm_of_sinking", 4, 5);
-        register("artifacts:cloud_in_a_bottle", 4, 16);
-        register("artifacts:helium_flamingo", 4, 16);
-        register("artifacts:scarf_of_invisibility", 4, 16);
-        register("artifacts:flippers", 4, 12);
-        register("artifacts:panic_necklace", 4, 8);
-        register("artifacts:running_shoes", 4, 14);
-        register("artifacts:snowshoes", 4, 4);
-        register("artifacts:cross_necklace", 2, 12);
-        register("artifacts:steadfast_spikes", 2, 12);
-        register("artifacts:strider_shoes", 2, 12);
-        register("artifacts:obsidian_skull", 2, 16);
-        register("artifacts:thorn_pendant", 2, 6);
-        register("artifacts:umbrella", 2, 2);
-        register("artifacts:crystal_heart", 0, 20);
-        register("artifacts:vampiric_glove", 0, 10);
-        register("artifacts:digging_claws", 6, 8);
-        register("artifacts:night_vision_goggles", 6, 14);
-        register("artifacts:pickaxe_heater", 6, 14);
-        register("artifacts:onion_ring", 6, 5);
-        register("artifacts:charm_of_shrinking", 6, 12);
-        register("artifacts:eternal_steak", 9, 10);
-        register("artifacts:everlasting_beef", 9, 10);
-        register("artifacts:novelty_drinking_hat", 9, 4);
-        register("artifacts:plastic_drinking_hat", 9, 4);
-        register("artifacts:rooted_boots", 9, 12);
-        register("artifacts:snorkel", 9, 8);
-        register("artifacts:whoopee_cushion", 9, 16);
-        register("artifacts:fire_gauntlet", 1, 12);
-        register("artifacts:pocket_piston", 1, 6);
-        register("artifacts:power_glove", 1, 14);
-        register("artifacts:golden_hook", 11, 6);
-        register("artifacts:kitty_slippers", 11, 10);
-        register("artifacts:lucky_scarf", 11, 14);
-        register("artifacts:superstitious_hat", 11, 8);
-        register("artifacts:universal_attractor", 11, 2);
-        register("artifacts:villager_hat", 10, 8);
+        register("artifacts:anglers_hat", SkillIdMapper.FARMING, 12);
+        register("artifacts:cowboy_hat", SkillIdMapper.FARMING, 6);
+        register("artifacts:antidote_vessel", SkillIdMapper.MAGIC, 14);
+        register("artifacts:warp_drive", SkillIdMapper.MAGIC, 14);
+        register("artifacts:chorus_totem", SkillIdMapper.MAGIC, 8);
+        register("artifacts:shock_pendant", SkillIdMapper.MAGIC, 8);
+        register("artifacts:flame_pendant", SkillIdMapper.MAGIC, 10);
+        register("artifacts:withered_bracelet", SkillIdMapper.MAGIC, 16);
+        register("artifacts:aqua_dashers", SkillIdMapper.AGILITY, 10);
+        register("artifacts:feral_claws", SkillIdMapper.AGILITY, 10);
+        register("artifacts:bunny_hoppers", SkillIdMapper.AGILITY, 18);
+        register("artifacts:charm_of_sinking", SkillIdMapper.AGILITY, 5);
+        register("artifacts:cloud_in_a_bottle", SkillIdMapper.AGILITY, 16);
+        register("artifacts:helium_flamingo", SkillIdMapper.AGILITY, 16);
+        register("artifacts:scarf_of_invisibility", SkillIdMapper.AGILITY, 16);
+        register("artifacts:flippers", SkillIdMapper.AGILITY, 12);
+        register("artifacts:panic_necklace", SkillIdMapper.AGILITY, 8);
+        register("artifacts:running_shoes", SkillIdMapper.AGILITY, 14);
+        register("artifacts:snowshoes", SkillIdMapper.AGILITY, 4);
+        register("artifacts:cross_necklace", SkillIdMapper.DEFENSE, 12);
+        register("artifacts:steadfast_spikes", SkillIdMapper.DEFENSE, 12);
+        register("artifacts:strider_shoes", SkillIdMapper.DEFENSE, 12);
+        register("artifacts:obsidian_skull", SkillIdMapper.DEFENSE, 16);
+        register("artifacts:thorn_pendant", SkillIdMapper.DEFENSE, 6);
+        register("artifacts:umbrella", SkillIdMapper.DEFENSE, 2);
+        register("artifacts:crystal_heart", SkillIdMapper.CONSTITUTION, 20);
+        register("artifacts:vampiric_glove", SkillIdMapper.CONSTITUTION, 10);
+        register("artifacts:digging_claws", SkillIdMapper.MINING, 8);
+        register("artifacts:night_vision_goggles", SkillIdMapper.MINING, 14);
+        register("artifacts:pickaxe_heater", SkillIdMapper.MINING, 14);
+        register("artifacts:onion_ring", SkillIdMapper.MINING, 5);
+        register("artifacts:charm_of_shrinking", SkillIdMapper.MINING, 12);
+        register("artifacts:eternal_steak", SkillIdMapper.COOKING, 10);
+        register("artifacts:everlasting_beef", SkillIdMapper.COOKING, 10);
+        register("artifacts:novelty_drinking_hat", SkillIdMapper.COOKING, 4);
+        register("artifacts:plastic_drinking_hat", SkillIdMapper.COOKING, 4);
+        register("artifacts:rooted_boots", SkillIdMapper.COOKING, 12);
+        register("artifacts:snorkel", SkillIdMapper.COOKING, 8);
+        register("artifacts:whoopee_cushion", SkillIdMapper.COOKING, 16);
+        register("artifacts:fire_gauntlet", SkillIdMapper.MELEE, 12);
+        register("artifacts:pocket_piston", SkillIdMapper.MELEE, 6);
+        register("artifacts:power_glove", SkillIdMapper.MELEE, 14);
+        register("artifacts:golden_hook", SkillIdMapper.LUCK, 6);
+        register("artifacts:kitty_slippers", SkillIdMapper.LUCK, 10);
+        register("artifacts:lucky_scarf", SkillIdMapper.LUCK, 14);
+        register("artifacts:superstitious_hat", SkillIdMapper.LUCK, 8);
+        register("artifacts:universal_attractor", SkillIdMapper.LUCK, 2);
+        register("artifacts:villager_hat", SkillIdMapper.BARTERING, 8);
     }
 
     /**

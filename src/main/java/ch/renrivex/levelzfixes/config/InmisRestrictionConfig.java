@@ -1,5 +1,7 @@
 package ch.renrivex.levelzfixes.config;
 
+import ch.renrivex.levelzfixes.util.SkillIdMapper;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,13 +16,13 @@ public class InmisRestrictionConfig {
 
     static {
         // Inmis backpacks
-        register("inmis:frayed_backpack", 0, 5);
-        register("inmis:plated_backpack", 0, 10);
-        register("inmis:gilded_backpack", 0, 15);
-        register("inmis:bejeweled_backpack", 0, 20);
+        register("inmis:frayed_backpack", SkillIdMapper.CONSTITUTION, 5);
+        register("inmis:plated_backpack", SkillIdMapper.CONSTITUTION, 10);
+        register("inmis:gilded_backpack", SkillIdMapper.CONSTITUTION, 15);
+        register("inmis:bejeweled_backpack", SkillIdMapper.CONSTITUTION, 20);
 
         // Inmis utility
-        register("inmis:ender_pouch", 5, 5);
+        register("inmis:ender_pouch", SkillIdMapper.MAGIC, 5);
     }
 
     /**

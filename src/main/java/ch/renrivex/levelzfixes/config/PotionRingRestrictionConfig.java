@@ -1,5 +1,7 @@
 package ch.renrivex.levelzfixes.config;
 
+import ch.renrivex.levelzfixes.util.SkillIdMapper;
+
 /**
  * JustPotionRings restriction mappings.
  * These are namespace-based restrictions (all rings in the namespace have the same requirements).
@@ -18,7 +20,7 @@ public class PotionRingRestrictionConfig {
         // case-sensitive, and a null id throws.
         if (itemId.startsWith("justpotionrings:")) {
             // A new record is created on every call. Compare results with equals, not identity.
-            return new ItemRestriction(itemId, 5, 10);
+            return new ItemRestriction(itemId, SkillIdMapper.MAGIC, 10);
         }
         return null;
     }
