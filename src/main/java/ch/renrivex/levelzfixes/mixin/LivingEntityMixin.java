@@ -48,7 +48,7 @@ public class LivingEntityMixin {
         // deaths.
         if (entity.method_37908().field_9236) return;
 
-        if ((Object) entity instanceof class_1657) return;
+        if (entity instanceof class_1657) return;
 
         class_1657 attacker = LevelZHelper.resolveAttacker(source, field_6258);
         if (attacker == null) return;
@@ -119,7 +119,7 @@ public class LivingEntityMixin {
             at = @At(value = "HEAD"))
     private void neutralizeLevelZCounter(class_3218 world, class_1282 source, CallbackInfo ci) {
         class_1309 entity = (class_1309) (Object) this;
-        if ((Object) entity instanceof class_1657) return;
+        if (entity instanceof class_1657) return;
         if (!ConfigInit.CONFIG.disableMobFarms) return;
 
         class_1657 attacker = LevelZHelper.resolveAttacker(source, field_6258);
@@ -142,7 +142,7 @@ public class LivingEntityMixin {
     private void cancelLootWhenLimitReached(class_1282 source, boolean causedByPlayer, CallbackInfo ci) {
         class_1309 entity = (class_1309) (Object) this;
 
-        if ((Object) entity instanceof class_1657) return;
+        if (entity instanceof class_1657) return;
         if (!ConfigInit.CONFIG.disableMobFarms) return;
 
         class_1657 attacker = LevelZHelper.resolveAttacker(source, field_6258);
@@ -161,12 +161,12 @@ public class LivingEntityMixin {
         class_1309 entity = (class_1309) (Object) this;
 
         // Only intercept for players (handles vanilla XP directly)
-        if (!((Object) entity instanceof class_1657)) return;
+        if (!(entity instanceof class_1657)) return;
 
         // Player XP is spawned here directly. When the world is not a class_3218 or method_41330
         // is true, nothing drops.
-        if ((Object) entity.method_37908() instanceof class_3218 serverWorld && !entity.method_41330()) {
-			class_1303.method_31493(serverWorld, entity.method_19538(), entity.method_59923(serverWorld, attacker));
+        if (entity.method_37908() instanceof class_3218 serverWorld && !entity.method_41330()) {
+            class_1303.method_31493(serverWorld, entity.method_19538(), entity.method_59923(serverWorld, attacker));
         }
 
         // Always cancelled for players, so no other logic in the method runs for a player death.
@@ -180,12 +180,12 @@ public class LivingEntityMixin {
 
         // This handler and preventLevelZMobXpForPlayers split the same method between non-players
         // and players, so at most one of them acts per call.
-        if ((Object) entity instanceof class_1657) return;
+        if (entity instanceof class_1657) return;
         if (!ConfigInit.CONFIG.disableMobFarms) return;
 
         // Uses the attacker entity when it is a player, otherwise the shadowed field. With
         // neither, XP is not limited.
-        class_1657 player = ((Object) attacker instanceof class_1657 p) ? p : field_6258;
+        class_1657 player = (attacker instanceof class_1657 p) ? p : field_6258;
         if (player == null) return;
 
         MobFarmLimiter limiter = ((MobFarmLimiterAccess) player).getMobFarmLimiter();

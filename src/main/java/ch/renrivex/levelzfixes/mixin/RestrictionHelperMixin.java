@@ -158,7 +158,7 @@ public class RestrictionHelperMixin {
 
         // If the equipment slot for this item is still empty, the shift-click
         // would equip it, so LevelZ's restriction applies.
-        if (!((class_1735) handler.field_7761.get(targetIndex)).method_7681()) {
+        if (!handler.field_7761.get(targetIndex).method_7681()) {
             return;
         }
 

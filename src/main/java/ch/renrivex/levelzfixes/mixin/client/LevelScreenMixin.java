@@ -133,7 +133,7 @@ public abstract class LevelScreenMixin extends class_437 {
                     // a 43-pixel drag gives round(43*2/86) = 1 row. The result is clamped to
                     // 0..maxRow.
                     int newRow = Math.max(0, Math.min(maxRow,
-                            lzfx$dragStartRow + (int) Math.round(delta * maxRow / (double) SKILL_SCROLL_RANGE)));
+                            lzfx$dragStartRow + (int) Math.round(delta * maxRow / SKILL_SCROLL_RANGE)));
                     // Buttons are rebuilt only when the row actually changes; the attribute branch
                     // does not call updateLevelButtons.
                     if (newRow != skillRow) {
@@ -145,7 +145,7 @@ public abstract class LevelScreenMixin extends class_437 {
                 int maxRow = lzfx$attributeMaxRow();
                 if (maxRow > 0) {
                     attributeRow = Math.max(0, Math.min(maxRow,
-                            lzfx$dragStartRow + (int) Math.round(delta * maxRow / (double) ATTR_SCROLL_RANGE)));
+                            lzfx$dragStartRow + (int) Math.round(delta * maxRow / ATTR_SCROLL_RANGE)));
                 }
             }
             // Drag events are consumed while a drag is active, even if maxRow has dropped to 0.

@@ -78,7 +78,7 @@ public abstract class SkillInfoScreenMixin extends class_437 {
                 // Rows are counted from the drag start: with maxRow 4, a 39-pixel drag gives
                 // round(39*4/156) = 1 row. The result is clamped to 0..maxRow.
                 lineIndex = Math.max(0, Math.min(maxRow,
-                        lzfx$dragStartRow + (int) Math.round(delta * maxRow / (double) SCROLL_RANGE)));
+                        lzfx$dragStartRow + (int) Math.round(delta * maxRow / SCROLL_RANGE)));
             }
             // Drag events are consumed while dragging, even if there is nothing left to scroll.
             return true;

@@ -78,7 +78,7 @@ public abstract class SkillRestrictionScreenMixin extends class_437 {
                 // The offset is taken from the drag start row: with maxRow 10, a 78-pixel drag
                 // gives round(78*10/156) = 5 rows. The result is clamped to 0..maxRow.
                 lineIndex = Math.max(0, Math.min(maxRow,
-                        lzfx$dragStartRow + (int) Math.round(delta * maxRow / (double) SCROLL_RANGE)));
+                        lzfx$dragStartRow + (int) Math.round(delta * maxRow / SCROLL_RANGE)));
             }
             // Drag events are consumed while dragging, even if the list has shrunk below one page.
             return true;
