@@ -66,8 +66,6 @@ public class LivingEntityMixin {
         limiter.updateAfkStatus(attacker, currentTick);
         MobFarmLimiter.DropTransition transition = limiter.onKill(entityType, currentTick);
 
-        boolean debug = LevelZFixes.CONFIG.debugMode;
-
         // onKill returns null when no threshold was crossed. A chat message is sent only on an
         // actual transition.
         if (transition != null) {
@@ -85,7 +83,7 @@ public class LivingEntityMixin {
             );
         }
 
-        if (debug) {
+        if (LevelZFixes.CONFIG.debugMode) {
             int count = limiter.getKillCount(entityType, currentTick);
             double chance = limiter.getDropChance(entityType, currentTick);
             boolean isAfk = limiter.isAfk();
