@@ -147,7 +147,7 @@ public class RestrictionHelperMixin {
         if (pref.method_5925() == class_1304.class_1305.field_6178) {
             // Index 0 gives slot 8 and index 3 gives slot 5. Only indexes 0–3 stay within the
             // armor range 5–8.
-            targetIndex = 8 - pref.method_5927(); // 8=head … 5=feet
+            targetIndex = 8 - pref.method_5927(); // 8=feet … 5=head
         } else if (pref == class_1304.field_6171) {
             targetIndex = PLAYER_OFFHAND_SLOT;
         } else {
