@@ -7,23 +7,33 @@ import ch.renrivex.levelzfixes.util.ActivityLimiter;
 import ch.renrivex.levelzfixes.util.ActivityType;
 import ch.renrivex.levelzfixes.util.LevelZHelper;
 import ch.renrivex.levelzfixes.util.MobFarmLimiter;
+import ch.renrivex.levelzfixes.util.SpawnProofGameRule;
+import ch.renrivex.levelzfixes.util.VillagerTradePatcher;
 
 import com.mojang.brigadier.context.CommandContext;
 
 import io.wispforest.accessories.api.events.CanEquipCallback;
 
 import java.util.List;
+import java.util.Locale;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.util.TriState;
+import net.minecraft.class_124;
+import net.minecraft.class_1299;
 import net.minecraft.class_1309;
+import net.minecraft.class_1646;
 import net.minecraft.class_1657;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
+import net.minecraft.class_2561;
 import net.minecraft.class_2960;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_7923;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -48,7 +58,7 @@ public class LevelZFixes implements ModInitializer {
         // Loaded before anything else is set up, so nothing registered below starts from the
         // default instance.
         CONFIG = LevelZFixesConfig.load();
-        ch.renrivex.levelzfixes.util.SpawnProofGameRule.init();
+        SpawnProofGameRule.init();
         LOGGER.info("LevelZ Fixes initialized - Accessories equipment validation enabled");
         registerAccessoryEquipmentValidation();
         registerCommands();
@@ -60,8 +70,8 @@ public class LevelZFixes implements ModInitializer {
         // This runs on every entity load, so a villager is patched again each time it reloads. The
         // patcher must tolerate being applied repeatedly.
         ServerEntityEvents.ENTITY_LOAD.register((entity, world) -> {
-            if (entity instanceof net.minecraft.class_1646 villager) {
-                ch.renrivex.levelzfixes.util.VillagerTradePatcher.patchClericXpBottleTrade(villager);
+            if (entity instanceof class_1646 villager) {
+                VillagerTradePatcher.patchClericXpBottleTrade(villager);
             }
         });
     }
@@ -75,7 +85,7 @@ public class LevelZFixes implements ModInitializer {
         // the same tick.
         ServerTickEvents.END_SERVER_TICK.register(server -> {
             // Check every RECOVERY_PROBE_INTERVAL_TICKS ticks
-            net.minecraft.class_3218 overworld = server.method_30002();
+            class_3218 overworld = server.method_30002();
             // With no overworld, the probe skips every player for this tick.
             if (overworld == null) return;
 
@@ -83,19 +93,19 @@ public class LevelZFixes implements ModInitializer {
             if (overworld.method_8510() % RECOVERY_PROBE_INTERVAL_TICKS != 0) return;
 
             // Poll the limiter of every online player
-            for (net.minecraft.class_3222 player : server.method_3760().method_14571()) {
+            for (class_3222 player : server.method_3760().method_14571()) {
                 MobFarmLimiter limiter = ((MobFarmLimiterAccess) player).getMobFarmLimiter();
                 // The player's own world tick is passed, which can differ from the overworld tick
                 // used by the gate above.
                 long playerTick = player.method_37908().method_8510();
-                List<net.minecraft.class_1299<?>> recovered = limiter.pollRecoveries(playerTick);
+                List<class_1299<?>> recovered = limiter.pollRecoveries(playerTick);
                 // One chat message is sent per returned entry, so a type listed twice is announced
                 // twice.
-                for (net.minecraft.class_1299<?> entityType : recovered) {
-                    player.method_7353(net.minecraft.class_2561.method_43469(
+                for (class_1299<?> entityType : recovered) {
+                    player.method_7353(class_2561.method_43469(
                             "levelz_fixes.mobfarm.drops_recovered",
                             entityType.method_5897()
-                    ).method_27692(net.minecraft.class_124.field_1054), false);
+                    ).method_27692(class_124.field_1054), false);
                 }
             }
         });
@@ -127,9 +137,9 @@ public class LevelZFixes implements ModInitializer {
     private int enableDebug(CommandContext<class_2168> context) {
         CONFIG.debugMode = true;
         CONFIG.save();
-        context.getSource().method_9226(() -> net.minecraft.class_2561.method_43470(
+        context.getSource().method_9226(() -> class_2561.method_43470(
                 "LevelZ Fixes debug mode enabled"
-        ).method_27692(net.minecraft.class_124.field_1060), true);
+        ).method_27692(class_124.field_1060), true);
         return 1;
     }
 
@@ -139,9 +149,9 @@ public class LevelZFixes implements ModInitializer {
     private int disableDebug(CommandContext<class_2168> context) {
         CONFIG.debugMode = false;
         CONFIG.save();
-        context.getSource().method_9226(() -> net.minecraft.class_2561.method_43470(
+        context.getSource().method_9226(() -> class_2561.method_43470(
                 "LevelZ Fixes debug mode disabled"
-        ).method_27692(net.minecraft.class_124.field_1054), true);
+        ).method_27692(class_124.field_1054), true);
         return 1;
     }
 
@@ -152,11 +162,11 @@ public class LevelZFixes implements ModInitializer {
     private int showStatus(CommandContext<class_2168> context) {
         // Must be run by a player (needs their kill counters)
         class_2168 source = context.getSource();
-        net.minecraft.class_3222 player = source.method_44023();
+        class_3222 player = source.method_44023();
         // The console and command blocks have no player, so the command reports an error and
         // returns 0.
         if (player == null) {
-            source.method_9213(net.minecraft.class_2561.method_43470(
+            source.method_9213(class_2561.method_43470(
                     "Must be run as a player"));
             return 0;
         }
@@ -167,16 +177,16 @@ public class LevelZFixes implements ModInitializer {
         long currentTick = player.method_37908().method_8510();
 
         // === MobFarmLimiter section ===
-        source.method_9226(() -> net.minecraft.class_2561.method_43470(
-                "=== MobFarmLimiter Status ===").method_27692(net.minecraft.class_124.field_1065), false);
+        source.method_9226(() -> class_2561.method_43470(
+                "=== MobFarmLimiter Status ===").method_27692(class_124.field_1065), false);
 
-        source.method_9226(() -> net.minecraft.class_2561.method_43470(
+        source.method_9226(() -> class_2561.method_43470(
                 "AFK: " + (limiter.isAfk() ? "YES" : "no")).method_27692(
-                limiter.isAfk() ? net.minecraft.class_124.field_1061 : net.minecraft.class_124.field_1060), false);
+                limiter.isAfk() ? class_124.field_1061 : class_124.field_1060), false);
 
-        source.method_9226(() -> net.minecraft.class_2561.method_43470(
+        source.method_9226(() -> class_2561.method_43470(
                 "Global kills: " + limiter.getGlobalKillCount(currentTick) + "/" + CONFIG.globalKillCap
-        ).method_27692(net.minecraft.class_124.field_1075), false);
+        ).method_27692(class_124.field_1075), false);
 
         // Entries with a zero count are dropped, so "none tracked yet" also shows when every
         // tracked type has decayed to zero.
@@ -184,31 +194,31 @@ public class LevelZFixes implements ModInitializer {
                 .filter(e -> e.getValue() > 0)
                 .toList();
         if (perTypeCounts.isEmpty()) {
-            source.method_9226(() -> net.minecraft.class_2561.method_43470(
-                    "Per-type: (none tracked yet)").method_27692(net.minecraft.class_124.field_1080), false);
+            source.method_9226(() -> class_2561.method_43470(
+                    "Per-type: (none tracked yet)").method_27692(class_124.field_1080), false);
         } else {
-            source.method_9226(() -> net.minecraft.class_2561.method_43470(
-                    "Per-type:").method_27692(net.minecraft.class_124.field_1075), false);
+            source.method_9226(() -> class_2561.method_43470(
+                    "Per-type:").method_27692(class_124.field_1075), false);
             perTypeCounts.stream()
                     .sorted((a, b) -> Integer.compare(b.getValue(), a.getValue())) // Highest count first
                     .forEach(entry -> {
-                        String typeId = net.minecraft.class_7923.field_41177.method_10221(entry.getKey()).toString();
+                        String typeId = class_7923.field_41177.method_10221(entry.getKey()).toString();
                         int count = entry.getValue();
                         double rawChance = limiter.getDropChance(entry.getKey(), currentTick);
                         // The cast truncates, so 0.999 shows as 99% and 1.0 as 100%.
                         int dropPct = (int) (rawChance * 100);
                         // Color based on drop chance
-                        net.minecraft.class_124 color;
+                        class_124 color;
                         // The color follows the raw chance, not the printed percent. A chance of
                         // 0.004 prints 0% but is shown yellow.
                         if (rawChance >= 1.0) {
-                            color = net.minecraft.class_124.field_1060; // green - full drops
+                            color = class_124.field_1060; // green - full drops
                         } else if (rawChance > 0) {
-                            color = net.minecraft.class_124.field_1054; // yellow - reduced drops
+                            color = class_124.field_1054; // yellow - reduced drops
                         } else {
-                            color = net.minecraft.class_124.field_1061; // red - no drops
+                            color = class_124.field_1061; // red - no drops
                         }
-                        source.method_9226(() -> net.minecraft.class_2561.method_43470(
+                        source.method_9226(() -> class_2561.method_43470(
                                 "  " + typeId + ": " + count + " kills, drop=" + dropPct + "%"
                         ).method_27692(color), false);
                     });
@@ -218,22 +228,22 @@ public class LevelZFixes implements ModInitializer {
         // example, 10 shows "10t" and 30 shows "1s".
         String decayDisplay = CONFIG.typeDecayIntervalTicks >= 20
                 ? (CONFIG.typeDecayIntervalTicks / 20) + "s" : CONFIG.typeDecayIntervalTicks + "t";
-        source.method_9226(() -> net.minecraft.class_2561.method_43470(
+        source.method_9226(() -> class_2561.method_43470(
                 "Config: freeKills=" + CONFIG.freeKills
                         + " cutoff=" + CONFIG.cutoff
                         + " decayInterval=" + decayDisplay + "/kill"
                         + " afkDist=" + CONFIG.afkMinDistance + "b"
-        ).method_27692(net.minecraft.class_124.field_1080), false);
+        ).method_27692(class_124.field_1080), false);
 
         // === FishingLimiter section ===
         ActivityLimiter fishing = ((ActivityLimiterAccess) player).getActivityLimiter(ActivityType.FISHING);
 
-        source.method_9226(() -> net.minecraft.class_2561.method_43470(
-                "=== FishingLimiter Status ===").method_27692(net.minecraft.class_124.field_1065), false);
+        source.method_9226(() -> class_2561.method_43470(
+                "=== FishingLimiter Status ===").method_27692(class_124.field_1065), false);
 
-        source.method_9226(() -> net.minecraft.class_2561.method_43470(
+        source.method_9226(() -> class_2561.method_43470(
                 "Enabled: " + CONFIG.limitFishingFarms).method_27692(
-                CONFIG.limitFishingFarms ? net.minecraft.class_124.field_1060 : net.minecraft.class_124.field_1080), false);
+                CONFIG.limitFishingFarms ? class_124.field_1060 : class_124.field_1080), false);
 
         if (fishing.hasAnchor()) {
             // The elapsed time is measured against the current world's tick.
@@ -246,24 +256,24 @@ public class LevelZFixes implements ModInitializer {
             // exhausted.
             final String sessionText = exhausted ? "EXHAUSTED" : remainingTicks / 20 + "s remaining";
             // Locale.ROOT keeps a dot as the decimal separator whatever the server locale is.
-            String anchorText = String.format(java.util.Locale.ROOT, "[%.1f, %.1f, %.1f] in %s",
+            String anchorText = String.format(Locale.ROOT, "[%.1f, %.1f, %.1f] in %s",
                     fishing.getAnchorX(), fishing.getAnchorY(), fishing.getAnchorZ(),
                     fishing.getAnchorDimension());
-            source.method_9226(() -> net.minecraft.class_2561.method_43470(
-                    "Anchor: " + anchorText).method_27692(net.minecraft.class_124.field_1075), false);
-            source.method_9226(() -> net.minecraft.class_2561.method_43470(
+            source.method_9226(() -> class_2561.method_43470(
+                    "Anchor: " + anchorText).method_27692(class_124.field_1075), false);
+            source.method_9226(() -> class_2561.method_43470(
                     "Session: " + sessionText).method_27692(
-                    exhausted ? net.minecraft.class_124.field_1061 : net.minecraft.class_124.field_1060), false);
+                    exhausted ? class_124.field_1061 : class_124.field_1060), false);
         } else {
-            source.method_9226(() -> net.minecraft.class_2561.method_43470(
-                    "No anchor set (haven't fished yet)").method_27692(net.minecraft.class_124.field_1080), false);
+            source.method_9226(() -> class_2561.method_43470(
+                    "No anchor set (haven't fished yet)").method_27692(class_124.field_1080), false);
         }
 
         // The timeout is shown in whole seconds, truncated, like the session time above.
-        source.method_9226(() -> net.minecraft.class_2561.method_43470(
+        source.method_9226(() -> class_2561.method_43470(
                 "Config: timeout=" + (CONFIG.fishingSessionTimeoutTicks / 20) + "s"
                         + " radius=" + CONFIG.fishingAnchorResetRadius + "b"
-        ).method_27692(net.minecraft.class_124.field_1080), false);
+        ).method_27692(class_124.field_1080), false);
 
         return 1;
     }
@@ -276,7 +286,7 @@ public class LevelZFixes implements ModInitializer {
         // normal rules.
         CanEquipCallback.EVENT.register((stack, reference) -> {
             // Check if this item is from supported validation mods
-            class_2960 itemId = net.minecraft.class_7923.field_41178.method_10221(stack.method_7909());
+            class_2960 itemId = class_7923.field_41178.method_10221(stack.method_7909());
             String namespace = itemId.method_12836();
 
             // Items from any other namespace are never blocked by this callback.
@@ -298,8 +308,8 @@ public class LevelZFixes implements ModInitializer {
                     // Show feedback message to player (only on server)
                     if (!player.method_37908().field_9236) {
                         player.method_7353(
-                                net.minecraft.class_2561.method_43471("item.levelz.locked.tooltip")
-                                        .method_27692(net.minecraft.class_124.field_1061),
+                                class_2561.method_43471("item.levelz.locked.tooltip")
+                                        .method_27692(class_124.field_1061),
                                 true // overlay/action bar
                         );
                         // Logged at debug level, so it is hidden unless debug logging is enabled.

@@ -4,7 +4,9 @@ import ch.renrivex.levelzfixes.util.LevelZHelper;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
+import net.minecraft.class_1657;
 import net.minecraft.class_1799;
+import net.minecraft.class_2561;
 
 /**
  * Client-side helper that clears LevelZ error messages when player switches to valid items.
@@ -15,7 +17,7 @@ public class ActionBarClearer {
     /**
      * Called when the player's hotbar slot changes to check if the new item can be used.
      */
-    public static void onSlotChange(net.minecraft.class_1657 player, int newSlot) {
+    public static void onSlotChange(class_1657 player, int newSlot) {
         // A null player is ignored.
         if (player == null) return;
 
@@ -31,7 +33,7 @@ public class ActionBarClearer {
         }
     }
 
-    private static boolean meetsSkillRequirements(net.minecraft.class_1657 player, class_1799 itemStack) {
+    private static boolean meetsSkillRequirements(class_1657 player, class_1799 itemStack) {
         // An empty slot has no skill requirement
         if (itemStack.method_7960()) {
             return true;
@@ -43,8 +45,8 @@ public class ActionBarClearer {
     /**
      * Clears the action bar by sending an empty message.
      */
-    private static void clearActionBar(net.minecraft.class_1657 player) {
+    private static void clearActionBar(class_1657 player) {
         // Send empty message to actively clear the action bar
-        player.method_7353(net.minecraft.class_2561.method_43473(), true);
+        player.method_7353(class_2561.method_43473(), true);
     }
 }

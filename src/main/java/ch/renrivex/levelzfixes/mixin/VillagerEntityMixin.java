@@ -10,7 +10,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Hooks {@link net.minecraft.class_1646#method_7237()} at {@code TAIL} and lets
+ * Hooks {@link class_1646#method_7237()} at {@code TAIL} and lets
  * {@link VillagerTradePatcher} patch the cleric's XP bottle trade.
  */
 @Mixin(class_1646.class)
