@@ -2,14 +2,12 @@ package ch.renrivex.levelzfixes.util;
 
 /**
  * Numeric LevelZ skill IDs.
+ * These are compared as plain numbers, so each value must equal the id LevelZ uses for that
+ * skill.
  */
 public class SkillIdMapper {
 	// Core LevelZ skill IDs
 	public static final int CONSTITUTION = 0;
-	/**
-	 * These are compared as plain numbers, so each value must equal the id LevelZ uses for that
-	 * skill.
-	 */
 	public static final int MELEE = 1;
 	public static final int DEFENSE = 2;
 	public static final int ARCHERY = 3;
